@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network SDK's InterstitialAd (an ad service, not served here). No ad is
 // fetched or drawn: loadAd is ready at once, and show only logs, then reports the ad displayed and
-// dismissed.
+// dismissed. destroy drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -30,6 +30,11 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public void show() {

@@ -42,6 +42,7 @@ public class BackActivity extends AppCompatActivity {
     private TextView yes,no;
     private ImageView set_banner;
     private GridView appGrid;
+    private Handler pdCanceller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class BackActivity extends AppCompatActivity {
             }
         };
 
-        android.os.Handler pdCanceller = new android.os.Handler();
+        pdCanceller = new android.os.Handler();
         pdCanceller.postDelayed(progressRunnable, 2000);
 
         // CallApi for more apps of the app
@@ -93,6 +94,15 @@ public class BackActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Drops the delayed progress and ad steps, so neither shows after Yes or No.
+     */
+    @Override
+    protected void onDestroy() {
+        pdCanceller.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Left empty so the only ways out are Yes and No.
@@ -192,7 +202,6 @@ public class BackActivity extends AppCompatActivity {
                 }
             };
 
-            android.os.Handler pdCanceller = new android.os.Handler();
             pdCanceller.postDelayed(progressRunnable, 2000);
         }
     }

@@ -286,6 +286,13 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 		interstitialAdFB.loadAd();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Releases the ad and its listener, which hold this screen.
+		interstitialAdFB.destroy();
+		super.onDestroy();
+	}
+
 	private void showFBInterstitial() {
 		// Nothing happens while the ad is still loading or after it has failed, since onError
 		// takes no action.

@@ -140,8 +140,11 @@ public class GCMNotificationIntentService extends IntentService {
             connection.connect();
             InputStream input = connection.getInputStream();
             BitmapFactory.decodeStream(input);
-            myBitmap = BitmapFactory.decodeStream(url.openConnection()
-                    .getInputStream());
+            input.close();
+            input = url.openConnection().getInputStream();
+            myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             Log.i("vv", "getBitmapFromURL: "+e);
             e.printStackTrace();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
@@ -50,6 +51,7 @@ public class BackActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private HttpServer server;
+    private ActivityController<BackActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -78,7 +80,8 @@ public class BackActivityTest {
      */
     private BackActivity open() throws Exception {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        BackActivity activity = Robolectric.setupActivity(BackActivity.class);
+        controller = Robolectric.buildActivity(BackActivity.class).setup();
+        BackActivity activity = controller.get();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
                 thread.join(5000);
@@ -160,6 +163,15 @@ public class BackActivityTest {
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void houseAdIsNotShownAfterTheScreenIsLeftEarly() throws Exception {
+        answer(ADS, "{\"status\":\"true\",\"data\":[{\"ads_link\":\"https://example.com/ad\",\"banner\":\"b.png\",\"ads_name\":\"Ad\"}]}");
+        open().findViewById(R.id.btnYes).performClick();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
