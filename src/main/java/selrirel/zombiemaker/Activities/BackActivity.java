@@ -42,7 +42,7 @@ public class BackActivity extends AppCompatActivity {
     private TextView yes,no;
     private ImageView set_banner;
     private GridView appGrid;
-    private Handler pdCanceller;
+    private Handler delayHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class BackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_back);
         // The ad request starts first so its answer can arrive within the 2000 ms delay. After
         // that delay CustomADWithProgress reads Utils.status and Utils.ad_banner.
-        customInterstitialAdDialog();
+        loadCustomInterstitialAd();
         yes = (TextView)findViewById(R.id.btnYes);
         no = (TextView)findViewById(R.id.btnNo);
         appGrid=(GridView)findViewById(R.id.backActivityAppGrid);
@@ -70,8 +70,8 @@ public class BackActivity extends AppCompatActivity {
             }
         };
 
-        pdCanceller = new android.os.Handler();
-        pdCanceller.postDelayed(progressRunnable, 2000);
+        delayHandler = new Handler();
+        delayHandler.postDelayed(progressRunnable, 2000);
 
         // CallApi for more apps of the app
         if(Utils.listIcon_back.size()>0)
@@ -100,7 +100,7 @@ public class BackActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        pdCanceller.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class BackActivity extends AppCompatActivity {
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 
-    private void customInterstitialAdDialog()
+    private void loadCustomInterstitialAd()
     {
         // These are cleared before the request so a banner from an earlier visit is not shown if
         // this request fails or returns no entries.
@@ -202,7 +202,7 @@ public class BackActivity extends AppCompatActivity {
                 }
             };
 
-            pdCanceller.postDelayed(progressRunnable, 2000);
+            delayHandler.postDelayed(progressRunnable, 2000);
         }
     }
 
@@ -211,9 +211,8 @@ public class BackActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(BackActivity.this,android.R.style.Theme_Translucent);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Multiplying by 1.0 keeps the full screen size, so 1080x1920 stays 1080x1920.
-        int height = (int) (metrics.heightPixels * 1.0);
-        int width = (int) (metrics.widthPixels * 1.0);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(
@@ -233,7 +232,7 @@ public class BackActivity extends AppCompatActivity {
             @Override
             public void onClick(View view)
             {
-                gotoStore2();
+                gotoStore();
                 dialog.dismiss();
 
             }
@@ -246,10 +245,8 @@ public class BackActivity extends AppCompatActivity {
 
     }
 
-    public void gotoStore2(){
-        Uri uri = null;
-
-        uri= Uri.parse( String.valueOf(Utils.ads_link));
+    public void gotoStore(){
+        Uri uri = Uri.parse(Utils.ads_link);
 
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -295,10 +292,9 @@ public class BackActivity extends AppCompatActivity {
         appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                Uri uri = null;
                 // position indexes Utils.listUrl_back, which lines up with the icon and name lists
                 // given to the adapter.
-                uri= Uri.parse(Utils.listUrl_back.get(position));
+                Uri uri = Uri.parse(Utils.listUrl_back.get(position));
 
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -338,17 +334,17 @@ public class BackActivity extends AppCompatActivity {
                             for (int d = 0; d < jArray.length(); d++) {
                                 JSONObject objJson = jArray.getJSONObject(d);
 
-                                String photo_name = objJson.getString("application_name");
-                                String photo_link = objJson.getString("application_link");
-                                String photo_icon = objJson.getString("icon_link");
-                                System.out.println("photo_url -" + photo_name);
-                                System.out.println("photo_url -" + photo_link);
-                                System.out.println("photo_url -" + photo_icon);
+                                String app_name = objJson.getString("application_name");
+                                String app_link = objJson.getString("application_link");
+                                String app_icon = objJson.getString("icon_link");
+                                System.out.println("app_name -" + app_name);
+                                System.out.println("app_link -" + app_link);
+                                System.out.println("app_icon -" + app_icon);
 
 
-                                Utils.listIcon_back.add(photo_icon);
-                                Utils.listName_back.add(photo_name);
-                                Utils.listUrl_back.add(photo_link);
+                                Utils.listIcon_back.add(app_icon);
+                                Utils.listName_back.add(app_name);
+                                Utils.listUrl_back.add(app_link);
 
                             }
 
