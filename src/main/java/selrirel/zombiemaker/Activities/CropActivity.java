@@ -27,8 +27,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public class CropActivity extends AppCompatActivity implements View.OnClickListener {
 
 	CropImageView cropView;
-	RelativeLayout rLayout;
-	RelativeLayout back_main;	
+	RelativeLayout btnNext;
+	RelativeLayout btnBack;	
 	ImageLoadingUtils utils;
 
 	TextView org_size,square_size,custom_size,size_4_5,size_5_6,size_16_9,size4_3;
@@ -54,8 +54,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
 		cropView.setImageBitmap(Glob.galleryBitmap);
 
-		rLayout = (RelativeLayout) findViewById(R.id.next_imag);
-		rLayout.setOnClickListener(new View.OnClickListener()
+		btnNext = (RelativeLayout) findViewById(R.id.next_imag);
+		btnNext.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -74,8 +74,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 			}
 		});	
 
-		back_main = (RelativeLayout) findViewById(R.id.back_imag);
-		back_main.setOnClickListener(new View.OnClickListener()
+		btnBack = (RelativeLayout) findViewById(R.id.back_imag);
+		btnBack.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -224,9 +224,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 		super.onResume();	
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, final Intent imaData)
+	protected void onActivityResult(int requestCode, int resultCode, final Intent data)
 	{
-		super.onActivityResult(requestCode, resultCode, imaData);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Any other result code, such as backing out of the editor, leaves this screen open.
 		if (resultCode == Activity.RESULT_OK)
