@@ -42,7 +42,7 @@ public class Glob {
      * Filled by listAllImages, which never clears it, so a second scan of the same folder appends
      * duplicates.
      */
-    public static ArrayList<String> IMAGEALLARY = new ArrayList<String>();
+    public static ArrayList<String> allImagePaths = new ArrayList<String>();
 
     /**
      * Scans one level only, walking the listFiles result from last to first.
@@ -61,10 +61,9 @@ public class Glob {
 
                 child = lstImages[i];
                 String imgpath = child.toString();
-                File file = new File(imgpath);
-                long length = file.length();
-                String myString = String.valueOf( length );
-                Log.d(myString, myString);
+                long length = child.length();
+                String lengthText = String.valueOf( length );
+                Log.d(lengthText, lengthText);
 
 
                 // Files of 1024 bytes or less are skipped without a log line.
@@ -72,10 +71,10 @@ public class Glob {
                 {
 
                     // This is a substring test, so "a.jpg.txt" passes and "A.JPG" does not.
-                    if (file.toString().contains(".jpg") || file.toString().contains(".png")|| file.toString().contains(".jpeg"))
+                    if (imgpath.contains(".jpg") || imgpath.contains(".png")|| imgpath.contains(".jpeg"))
                     {
 
-                        IMAGEALLARY.add(imgpath);
+                        allImagePaths.add(imgpath);
 
                     } else {
                         Log.i("Invalid Image", "Delete Image");

@@ -31,11 +31,11 @@ public class GlobTest {
         String jpeg = file("c.jpeg", 2000);
         file("small.jpg", 1024);
         file("notes.txt", 2000);
-        Glob.IMAGEALLARY.clear();
+        Glob.allImagePaths.clear();
 
         Glob.listAllImages(folder.getRoot());
         Glob.listAllImages(new File(folder.getRoot(), "missing"));
-        assertEquals(3, Glob.IMAGEALLARY.size());
-        assertEquals(new HashSet<>(Arrays.asList(jpg, png, jpeg)), new HashSet<>(Glob.IMAGEALLARY));
+        assertEquals(3, Glob.allImagePaths.size());
+        assertEquals(new HashSet<>(Arrays.asList(jpg, png, jpeg)), new HashSet<>(Glob.allImagePaths));
     }
 }
