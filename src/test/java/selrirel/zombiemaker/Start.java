@@ -54,7 +54,7 @@ public class Start {
 
         launcher.onBackPressed();
         BackActivity exit = Robolectric.buildActivity(BackActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        GridView grid = (GridView) exit.findViewById(R.id.backActivityAppGrid);
+        GridView grid = exit.findViewById(R.id.backActivityAppGrid);
         for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

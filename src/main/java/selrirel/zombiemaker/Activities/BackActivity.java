@@ -51,9 +51,9 @@ public class BackActivity extends AppCompatActivity {
         // The ad request starts first so its answer can arrive within the 2000 ms delay. After
         // that delay CustomADWithProgress reads Utils.status and Utils.ad_banner.
         loadCustomInterstitialAd();
-        yes = (TextView)findViewById(R.id.btnYes);
-        no = (TextView)findViewById(R.id.btnNo);
-        appGrid=(GridView)findViewById(R.id.backActivityAppGrid);
+        yes = findViewById(R.id.btnYes);
+        no = findViewById(R.id.btnNo);
+        appGrid=findViewById(R.id.backActivityAppGrid);
         yes.setTypeface(Typeface.createFromAsset(getAssets(), "avenirl_roman.otf"));
         no.setTypeface(Typeface.createFromAsset(getAssets(), "avenirl_roman.otf"));
         // show the custom ad once, 2 seconds after opening, if online
@@ -224,7 +224,7 @@ public class BackActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(width, height);
         dialog.setCanceledOnTouchOutside(true);
 
-        set_banner = (ImageView) dialog.findViewById(R.id.set_banner);
+        set_banner = dialog.findViewById(R.id.set_banner);
         Glide.with(getApplicationContext()).load(Utils.ad_banner).into(set_banner);
 
         set_banner.setOnClickListener(new View.OnClickListener()
@@ -257,8 +257,8 @@ public class BackActivity extends AppCompatActivity {
     }
 
     private void bindConfirmExit(){
-        yes=(TextView)findViewById(R.id.btnYes);
-        no=(TextView)findViewById(R.id.btnNo);
+        yes=findViewById(R.id.btnYes);
+        no=findViewById(R.id.btnNo);
         // listener
         yes.setOnClickListener(new View.OnClickListener() {
             @Override

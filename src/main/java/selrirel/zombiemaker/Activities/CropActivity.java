@@ -45,7 +45,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 		// ready, showFBInterstitial skips it.
 		loadFBInterstitialAd();
 
-		cropView = (CropImageView)findViewById(R.id.cropImageView);
+		cropView = findViewById(R.id.cropImageView);
 		cropView.setFixedAspectRatio(true);
 		// Square is the starting ratio until another option is tapped.
 		cropView.setAspectRatio(1, 1);
@@ -54,7 +54,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
 		cropView.setImageBitmap(Glob.galleryBitmap);
 
-		btnNext = (RelativeLayout) findViewById(R.id.next_imag);
+		btnNext = findViewById(R.id.next_imag);
 		btnNext.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -74,7 +74,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 			}
 		});	
 
-		btnBack = (RelativeLayout) findViewById(R.id.back_imag);
+		btnBack = findViewById(R.id.back_imag);
 		btnBack.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -85,33 +85,33 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 			}
 		});
 
-		org_size = (TextView) findViewById(R.id.org_size);
-		square_size = (TextView) findViewById(R.id.square_size);
-		custom_size = (TextView) findViewById(R.id.custom_size);
-		size_4_5 = (TextView) findViewById(R.id.size_4_5);
-		size_5_6 = (TextView) findViewById(R.id.size_5_6);
-		size_16_9 = (TextView) findViewById(R.id.size_16_9);
-		size4_3 = (TextView) findViewById(R.id.size4_3);
+		org_size = findViewById(R.id.org_size);
+		square_size = findViewById(R.id.square_size);
+		custom_size = findViewById(R.id.custom_size);
+		size_4_5 = findViewById(R.id.size_4_5);
+		size_5_6 = findViewById(R.id.size_5_6);
+		size_16_9 = findViewById(R.id.size_16_9);
+		size4_3 = findViewById(R.id.size4_3);
 
-		btnCropOriginal = (LinearLayout)findViewById(R.id.btnCropOriginal);
+		btnCropOriginal = findViewById(R.id.btnCropOriginal);
 		btnCropOriginal.setOnClickListener(this);
 
-		btnCropSquare = (LinearLayout)findViewById(R.id.btnCropSquare);
+		btnCropSquare = findViewById(R.id.btnCropSquare);
 		btnCropSquare.setOnClickListener(this);
 
-		btnCrop4_5 = (LinearLayout)findViewById(R.id.btnCrop4_5);
+		btnCrop4_5 = findViewById(R.id.btnCrop4_5);
 		btnCrop4_5.setOnClickListener(this);
 
-		btnCrop5_6 = (LinearLayout)findViewById(R.id.btnCrop5_6);
+		btnCrop5_6 = findViewById(R.id.btnCrop5_6);
 		btnCrop5_6.setOnClickListener(this);
 
-		btnCrop4_3 = (LinearLayout)findViewById(R.id.btnCrop4_3);
+		btnCrop4_3 = findViewById(R.id.btnCrop4_3);
 		btnCrop4_3.setOnClickListener(this);
 
-		btnCropCustom = (LinearLayout)findViewById(R.id.btnCropCustom);
+		btnCropCustom = findViewById(R.id.btnCropCustom);
 		btnCropCustom.setOnClickListener(this);
 
-		btnCrop16_9 = (LinearLayout)findViewById(R.id.btnCrop16_9);
+		btnCrop16_9 = findViewById(R.id.btnCrop16_9);
 		btnCrop16_9.setOnClickListener(this);
 
 		

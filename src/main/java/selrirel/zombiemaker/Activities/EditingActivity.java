@@ -28,19 +28,19 @@ public class EditingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
 
-        imgEdit = (ImageView) findViewById(R.id.imgEdit);
+        imgEdit = findViewById(R.id.imgEdit);
         imgEdit.setImageBitmap(Glob.galleryBitmap);
 
         ArrayList<Integer> effectList = new ArrayList<>();
         for (int i = 0; i < EFFECT_COUNT; i++) {
             effectList.add(R.drawable.effect_thumb);
         }
-        effectGrid = (GridView) findViewById(R.id.effectGrid);
+        effectGrid = findViewById(R.id.effectGrid);
         effectGrid.setAdapter(new effectAdapter(EditingActivity.this, effectList));
         effectGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The tapped preview already carries its effect; the photo takes the same filter.
-                ImageView preview = (ImageView) v.findViewById(R.id.img);
+                ImageView preview = v.findViewById(R.id.img);
                 imgEdit.setColorFilter(preview.getColorFilter());
             }
         });

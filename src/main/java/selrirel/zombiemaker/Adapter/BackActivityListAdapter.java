@@ -59,8 +59,8 @@ public class BackActivityListAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.back_app_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) row.findViewById(R.id.app_icon);
-            viewHolder.name = (TextView) row.findViewById(R.id.app_name);
+            viewHolder.icon = row.findViewById(R.id.app_icon);
+            viewHolder.name = row.findViewById(R.id.app_name);
             row.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) row.getTag();

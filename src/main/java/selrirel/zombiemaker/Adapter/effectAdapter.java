@@ -68,8 +68,8 @@ public class effectAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(R.layout.effect, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) row.findViewById(R.id.img);
-            viewHolder.img_name = (TextView) row.findViewById(R.id.img_name);
+            viewHolder.imageView = row.findViewById(R.id.img);
+            viewHolder.img_name = row.findViewById(R.id.img_name);
 
 
             row.setTag(viewHolder);

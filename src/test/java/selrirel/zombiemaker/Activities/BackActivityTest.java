@@ -115,7 +115,7 @@ public class BackActivityTest {
     public void moreAppsFillTheGridOpenTheTappedLinkAndAreReused() throws Exception {
         answer(APPS, "{\"data\":[" + app("One") + "," + app("Two") + "]}");
         BackActivity activity = open();
-        GridView grid = (GridView) activity.findViewById(R.id.backActivityAppGrid);
+        GridView grid = activity.findViewById(R.id.backActivityAppGrid);
         ListAdapter adapter = grid.getAdapter();
         assertEquals(2, adapter.getCount());
         assertEquals("One", ((TextView) adapter.getView(0, null, grid).findViewById(R.id.app_name)).getText().toString());

@@ -38,10 +38,10 @@ public class EditingActivityTest {
     public void effectsAreLabelledAppliedToThePhotoAndDoneGivesOk() {
         Glob.galleryBitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         EditingActivity activity = Robolectric.setupActivity(EditingActivity.class);
-        ImageView photo = (ImageView) activity.findViewById(R.id.imgEdit);
+        ImageView photo = activity.findViewById(R.id.imgEdit);
         assertSame(Glob.galleryBitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
 
-        GridView strip = (GridView) activity.findViewById(R.id.effectGrid);
+        GridView strip = activity.findViewById(R.id.effectGrid);
         ListAdapter adapter = strip.getAdapter();
         assertEquals(19, adapter.getCount());
         assertEquals("Original", label(adapter, 0, strip));
